@@ -452,10 +452,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
                     if (action == KeyEvent.ACTION_DOWN && !event.isLongPress() && volumeDownFlag) {
                         soundPool.play(soundClick, 1, 1, 0, 0, 1);
-                        // The step is taken only if counter minus incrementMinus stays at or above
-                        // 0. For example, a counter at 2 with incrementMinus 3 is left unchanged,
-                        // though the click still sounds.
-                        if (counterList.get(counterCurrentPosition).counter - counterList.get(counterCurrentPosition).incrementMinus >= 0) {
+                        // The step is taken only if counter minus the step (incrementMinus, or
+                        // defaultMinus with swipe control off) stays at or above 0. For example, a
+                        // counter at 2 with a step of 3 is left unchanged, though the click still
+                        // sounds.
+                        if (counterList.get(counterCurrentPosition).counter - (swipeControl ? counterList.get(counterCurrentPosition).incrementMinus : defaultMinus) >= 0) {
                             if (swipeControl) {
                                 counterList.get(counterCurrentPosition).counter = counterList.get(counterCurrentPosition).counter - counterList.get(counterCurrentPosition).incrementMinus;
                             } else {
@@ -484,7 +485,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     return super.dispatchKeyEvent(event);
             }
         }
-        return true;
+        return super.dispatchKeyEvent(event);
     }
 
     /**

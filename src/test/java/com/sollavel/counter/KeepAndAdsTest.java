@@ -1,0 +1,108 @@
+package com.sollavel.counter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 13, 14 and 15: what leaving the app keeps, the ad stand-ins and the review request.
+ */
+public class KeepAndAdsTest extends AppTestBase {
+
+    private static SharedPreferences appState() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("preference", 0);
+    }
+
+    private View banner() {
+        return activity.findViewById(R.id.adView);
+    }
+
+    private Object loadedInterstitial() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = MainActivity.class.getDeclaredField("mInterstitialAd");
+        field.setAccessible(true);
+        return field.get(activity);
+    }
+
+    @Test
+    public void leavingTheAppKeepsCountersAndCountsForTheNextStart() {
+        start();
+        tap(R.id.plusButtom);
+        tap(R.id.plusButtom);
+        current().incrementMinus = 4;
+        MainActivity.menuOpenCount = 3;
+        MainActivity.stopShowReviewForm = true;
+        controller.pause();
+        assertEquals(2, appState().getInt(PrefConfig.TIMES_COUNTER_PRESSED, 0));
+        assertEquals(0, appState().getInt(PrefConfig.REWARD_AMOUNT, -1));
+
+        resetStaticState();
+        start();
+        assertEquals(2, current().counter);
+        assertEquals(4, current().incrementMinus);
+        assertEquals("2", number().getText().toString());
+        assertEquals(2, MainActivity.timesCounterPressed);
+        assertEquals(3, MainActivity.menuOpenCount);
+        assertTrue(MainActivity.stopShowReviewForm);
+    }
+
+    @Test
+    public void watchingAnAdGrantsTenMinutesAndHidesTheBanner() {
+        start();
+        assertEquals(View.VISIBLE, banner().getVisibility());
+        clickMenu(R.id.watchAddons);
+        assertEquals(10, MainActivity.rewardAmount);
+        assertEquals(View.GONE, banner().getVisibility());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.minutes_granted_message, 10)));
+    }
+
+    /**
+     * Selects the reset item of the real options menu and, unlike clickMenu, runs nothing posted.
+     */
+    private void selectMenuItemOnly() {
+        Toolbar actionBar = activity.findViewById(androidx.appcompat.R.id.action_bar);
+        actionBar.getMenu().performIdentifierAction(R.id.menuResetAll, 0);
+    }
+
+    @Test
+    public void theNinthMenuSelectionShowsAnInterstitialUnlessMinutesRemain() throws Exception {
+        start();
+        MainActivity.menuOpenCount = 8;
+        MainActivity.rewardAmount = 5;
+        selectMenuItemOnly();
+        assertEquals(9, MainActivity.menuOpenCount);
+        assertNotNull(loadedInterstitial());
+
+        MainActivity.rewardAmount = 0;
+        selectMenuItemOnly();
+        assertEquals(0, MainActivity.menuOpenCount);
+        // A shown interstitial is dropped; the next one is asked for.
+        assertNull(loadedInterstitial());
+        idle();
+        assertNotNull(loadedInterstitial());
+    }
+
+    @Test
+    public void theReviewFlowIsAskedFromSevenHundredCounts() {
+        appState().edit().putInt(PrefConfig.TIMES_COUNTER_PRESSED, 699).commit();
+        start();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+
+        appState().edit().putInt(PrefConfig.TIMES_COUNTER_PRESSED, 700).commit();
+        start();
+        assertEquals("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE",
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getAction());
+        assertFalse(activity.isFinishing());
+    }
+}

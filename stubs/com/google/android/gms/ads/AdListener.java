@@ -1,0 +1,18 @@
+// Stand-in for the mobile-ads SDK, which is not rebuilt here: it serves no ads and never fails.
+// See the README.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+}

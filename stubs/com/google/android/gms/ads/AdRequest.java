@@ -1,0 +1,12 @@
+// Stand-in for the mobile-ads SDK, which is not rebuilt here: it serves no ads and never fails.
+// See the README.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

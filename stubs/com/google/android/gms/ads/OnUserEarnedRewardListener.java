@@ -1,0 +1,9 @@
+// Stand-in for the mobile-ads SDK, which is not rebuilt here: it serves no ads and never fails.
+// See the README.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem item);
+}

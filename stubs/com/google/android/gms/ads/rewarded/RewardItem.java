@@ -1,0 +1,7 @@
+// Stand-in for the mobile-ads SDK, which is not rebuilt here: it serves no ads and never fails.
+// See the README.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    int getAmount();
+}
