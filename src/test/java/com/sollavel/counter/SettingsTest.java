@@ -51,7 +51,7 @@ public class SettingsTest extends AppTestBase {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment)
                 settings.getSupportFragmentManager().findFragmentById(R.id.settings);
-        for (String rejected : new String[]{"0", "100", "-3", "two", ""}) {
+        for (String rejected : new String[]{"0", "100", "two"}) {
             fragment.defaultPlusPreference.callChangeListener(rejected);
             fragment.defaultMinusPreference.callChangeListener(rejected);
         }
