@@ -81,14 +81,16 @@ public class ColorPickerView extends View {
         for (int hue = 0; hue < density; hue++) {
             for (int shade = 0; shade < SHADES; shade++) {
                 int color = colorAt(hue, shade);
+                float left = hue * cellWidth;
+                float top = shade * cellHeight;
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(color);
-                canvas.drawRect(hue * cellWidth, shade * cellHeight, (hue + 1) * cellWidth, (shade + 1) * cellHeight, paint);
+                canvas.drawRect(left, top, left + cellWidth, top + cellHeight, paint);
                 if (color == selectedColor) {
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(cellHeight / 8);
                     paint.setColor(Color.WHITE);
-                    canvas.drawRect(hue * cellWidth, shade * cellHeight, (hue + 1) * cellWidth, (shade + 1) * cellHeight, paint);
+                    canvas.drawRect(left, top, left + cellWidth, top + cellHeight, paint);
                 }
             }
         }

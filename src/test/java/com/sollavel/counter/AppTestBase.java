@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -81,6 +82,13 @@ public abstract class AppTestBase {
         return pages.getLayoutManager().findViewByPosition(MainActivity.counterCurrentPosition).findViewById(id);
     }
 
+    /**
+     * What a meter button shows.
+     */
+    String shown(int buttonId) {
+        return ((ViewGroup) view(buttonId)).getChildAt(0).getContentDescription().toString();
+    }
+
     EditText number() {
         return view(R.id.CounterNumbers);
     }
@@ -102,9 +110,16 @@ public abstract class AppTestBase {
         touch(view(id), 0);
     }
 
-    void clickMenu(int id) {
+    /**
+     * Selects an item of the real options menu and, unlike clickMenu, runs nothing posted.
+     */
+    void selectMenuItem(int id) {
         Toolbar actionBar = activity.findViewById(androidx.appcompat.R.id.action_bar);
         actionBar.getMenu().performIdentifierAction(id, 0);
+    }
+
+    void clickMenu(int id) {
+        selectMenuItem(id);
         idle();
     }
 
@@ -115,7 +130,7 @@ public abstract class AppTestBase {
     }
 
     static void clickDialogButton(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        latestAlert().getButton(which).performClick();
         idle();
     }
 

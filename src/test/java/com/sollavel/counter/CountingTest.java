@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -43,11 +42,7 @@ public class CountingTest extends AppTestBase {
         assertTrue(activity.getSupportActionBar().isShowing());
         assertEquals("0", number().getText().toString());
         assertEquals(activity.getString(R.string.counter_default_name), ((EditText) view(R.id.counterName)).getText().toString());
-        assertEquals("+1", ((ViewGroup) view(R.id.plusButtom)).getChildAt(0).getContentDescription());
-    }
-
-    private String shown(int buttonId) {
-        return ((ViewGroup) view(buttonId)).getChildAt(0).getContentDescription().toString();
+        assertEquals("+1", shown(R.id.plusButtom));
     }
 
     @Test

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -67,25 +65,17 @@ public class KeepAndAdsTest extends AppTestBase {
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.minutes_granted_message, 10)));
     }
 
-    /**
-     * Selects the reset item of the real options menu and, unlike clickMenu, runs nothing posted.
-     */
-    private void selectMenuItemOnly() {
-        Toolbar actionBar = activity.findViewById(androidx.appcompat.R.id.action_bar);
-        actionBar.getMenu().performIdentifierAction(R.id.menuResetAll, 0);
-    }
-
     @Test
     public void theNinthMenuSelectionShowsAnInterstitialUnlessMinutesRemain() throws Exception {
         start();
         MainActivity.menuOpenCount = 8;
         MainActivity.rewardAmount = 5;
-        selectMenuItemOnly();
+        selectMenuItem(R.id.menuResetAll);
         assertEquals(9, MainActivity.menuOpenCount);
         assertNotNull(loadedInterstitial());
 
         MainActivity.rewardAmount = 0;
-        selectMenuItemOnly();
+        selectMenuItem(R.id.menuResetAll);
         assertEquals(0, MainActivity.menuOpenCount);
         // A shown interstitial is dropped; the next one is asked for.
         assertNull(loadedInterstitial());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +32,7 @@ public class SettingsTest extends AppTestBase {
         settingsController.pause().stop().destroy();
         controller.restart().resume();
         idle();
-        assertEquals("+5", ((ViewGroup) view(R.id.plusButtom)).getChildAt(0).getContentDescription());
+        assertEquals("+5", shown(R.id.plusButtom));
         tap(R.id.plusButtom);
         assertEquals(5, current().counter);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
