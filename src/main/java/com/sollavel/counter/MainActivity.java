@@ -206,7 +206,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
         // With one stream, starting a new click sound replaces one still playing, so rapid presses
-        // do not stack.
+        // do not stack. A pool left by an earlier instance is released before it is replaced.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(audioAttributes).build();
         soundClick = soundPool.load(this, R.raw.counter_sound, 1);
         // The review is requested at most once per process. showReviewForm sets
@@ -756,14 +759,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // "Apply for all" writes limit, colours, both levels and the enabled flag to
                     // every entry, including the trailing spare page.
                     if (applyCounterLmtSettingsForAll.isChecked()) {
-                        for (int i = 0; i < counterList.size(); i++) {
-                            counterList.get(i).counterLimit = Integer.parseInt(String.valueOf(editTxtLimitSetUp.getText()));
-                            counterList.get(i).setCoutionClr(btnCautionClrTmp);
-                            counterList.get(i).setWarningClr(btnWarningClrTmp);
-                            counterList.get(i).setOverLmtClr(btnOverLmtClrTmp);
-                            counterList.get(i).setCoutionLmt(Integer.parseInt(String.valueOf(editTxtCoutionLvl.getText())));
-                            counterList.get(i).setWarningLmt(Integer.parseInt(String.valueOf(editTxtWarningLvl.getText())));
-                            counterList.get(i).counterLimitIsSetUp = useCounterLmt.isChecked();
+                        // As for one counter, entries are written in order until a level
+                        // fails to parse, and then only the toast is shown.
+                        try {
+                            for (int i = 0; i < counterList.size(); i++) {
+                                counterList.get(i).counterLimit = Integer.parseInt(String.valueOf(editTxtLimitSetUp.getText()));
+                                counterList.get(i).setCoutionClr(btnCautionClrTmp);
+                                counterList.get(i).setWarningClr(btnWarningClrTmp);
+                                counterList.get(i).setOverLmtClr(btnOverLmtClrTmp);
+                                counterList.get(i).setCoutionLmt(Integer.parseInt(String.valueOf(editTxtCoutionLvl.getText())));
+                                counterList.get(i).setWarningLmt(Integer.parseInt(String.valueOf(editTxtWarningLvl.getText())));
+                                counterList.get(i).counterLimitIsSetUp = useCounterLmt.isChecked();
+                            }
+                        } catch (Exception e) {
+                            Toast.makeText(getApplicationContext(), getString(R.string.number_limit_set_up_error_text), Toast.LENGTH_LONG).show();
                         }
                     } else {
                         if (String.valueOf(editTxtLimitSetUp.getText()).equals("")) {
@@ -970,7 +979,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // thread. No retry is scheduled once addFailuresQuantity reaches
                             // ADD_DOWNLOAD_FAILURES_ALLOWED.
                             Thread.sleep(15000);
-                            if (adError.getCode() != 0 || adError.getCode() != 9 || adError.getCode() != 3) {
+                            if (adError.getCode() != 0 && adError.getCode() != 9 && adError.getCode() != 3) {
                                 addFailuresQuantity++;
                             }
                             if (addFailuresQuantity >= ADD_DOWNLOAD_FAILURES_ALLOWED) {
@@ -1004,19 +1013,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Each pass sleeps 60 s, then takes one minute off. For example, 20 minutes brings
-                // the banner back after about 20 passes. The loop ends when no minutes are left at
-                // the check.
-                while (rewardAmount > 0) {
+                // Each pass sleeps 60 s, then takes one minute off on the main thread, where
+                // rewards are added. For example, 20 minutes brings the banner back after about 20
+                // passes. The loop runs while this activity lives, so minutes granted later are
+                // counted too, and a destroyed activity takes none off.
+                while (!isDestroyed()) {
                     try {
                         Thread.sleep(60000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    rewardAmount--;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed() || rewardAmount <= 0) {
+                                return;
+                            }
+                            rewardAmount--;
                             if (rewardAmount > 0) {
                                 mAdView.setVisibility(View.GONE);
                                 mAdView.pause();

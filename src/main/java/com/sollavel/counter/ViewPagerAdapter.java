@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -60,9 +61,8 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.MyVi
             holder.minusButton.setValue(MainActivity.defaultMinus);
         }
 
-        // Whether the limit format is used depends on the counter at
-        // MainActivity.counterCurrentPosition, not on the item being bound.
-        if (counterList.get(MainActivity.counterCurrentPosition).counterLimitIsSetUp == true) {
+        // Whether the limit format is used depends on the counter being bound.
+        if (counterList.get(position).counterLimitIsSetUp == true) {
 
             String stringCounter = String.valueOf(counterList.get(position).counter);
             String stringLmit = "/" + String.valueOf(counterList.get(position).getCounterLimit());
@@ -90,9 +90,12 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.MyVi
         holder.counterName.setText(String.valueOf(counterList.get(position).name));
 
 
-        // Any name other than the default one is drawn at 34sp.
+        // Any name other than the default one is drawn at 34sp, and the default one at the
+        // layout's size, also in a holder that showed another name before.
         if (!String.valueOf(holder.counterName.getText()).equalsIgnoreCase(context.getString(R.string.counter_default_name))) {
             holder.counterName.setTextSize(34);
+        } else {
+            holder.counterName.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultNameSize);
         }
 
     }
@@ -105,6 +108,7 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.MyVi
 
 
         EditText counterName;
+        float defaultNameSize;
 
         EditText countNumber;
 
@@ -120,6 +124,7 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.MyVi
 
             countNumber = (EditText) itemView.findViewById(R.id.CounterNumbers);
             counterName = (EditText) itemView.findViewById(R.id.counterName);
+            defaultNameSize = counterName.getTextSize();
 
 
             // Read once when the holder is created. Holders that already exist keep their state if
@@ -190,7 +195,7 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.MyVi
                         MainActivity.soundPool.play(MainActivity.soundClick, 1, 1, 0, 0, 1);
 
 
-                        if (counterList.get(getLayoutPosition()).name == context.getResources().getString(R.string.counter_default_name)) {
+                        if (counterList.get(getLayoutPosition()).name.equals(context.getResources().getString(R.string.counter_default_name))) {
                             counterName.setText("");
                         }
                         counterPlus();
@@ -208,7 +213,7 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.MyVi
                 public void onClick(View view) {
                     if (!MainActivity.doNotClick) {
 
-                        if (counterList.get(getLayoutPosition()).name == context.getResources().getString(R.string.counter_default_name)) {
+                        if (counterList.get(getLayoutPosition()).name.equals(context.getResources().getString(R.string.counter_default_name))) {
                             counterName.setText("");
                         }
 

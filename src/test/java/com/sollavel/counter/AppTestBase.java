@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts MainActivity as the launcher does and works its real views, menus and dialogs.
@@ -36,6 +39,7 @@ public abstract class AppTestBase {
 
     ActivityController<MainActivity> controller;
     MainActivity activity;
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
     @Before
     public void resetStaticState() {
@@ -53,10 +57,21 @@ public abstract class AppTestBase {
         MainActivity.reviewInfo = null;
     }
 
+    /**
+     * Ends each started activity, so that its minute countdown takes nothing off in later tests.
+     */
+    @After
+    public void destroyStarted() {
+        for (ActivityController<MainActivity> each : started) {
+            each.pause().stop().destroy();
+        }
+    }
+
     MainActivity start() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.sollavel.counter");
         controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        started.add(controller);
         activity = controller.get();
         // The pages change during their first layout, so their positions stay pending until the
         // next layout, which a device soon makes (insets, keyboard) and Robolectric does not.

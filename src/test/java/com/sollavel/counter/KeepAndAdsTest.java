@@ -14,6 +14,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+
 /**
  * Jobs 13, 14 and 15: what leaving the app keeps, the ad stand-ins and the review request.
  */
@@ -63,6 +68,52 @@ public class KeepAndAdsTest extends AppTestBase {
         assertEquals(10, MainActivity.rewardAmount);
         assertEquals(View.GONE, banner().getVisibility());
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.minutes_granted_message, 10)));
+    }
+
+    /**
+     * The threads of MainActivity's started since before, such as the minute countdown.
+     */
+    private static List<Thread> activityThreadsSince(Set<Thread> before) {
+        List<Thread> threads = new ArrayList<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            if (!before.contains(thread) && Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(MainActivity.class.getName() + "$"))) {
+                threads.add(thread);
+            }
+        });
+        return threads;
+    }
+
+    /**
+     * Wakes the given sleeping threads, as the end of their minute does, and runs what they post.
+     */
+    private static void aMinutePasses(List<Thread> threads) throws InterruptedException {
+        threads.forEach(Thread::interrupt);
+        for (Thread thread : threads) {
+            while (thread.isInterrupted() || (thread.getState() != Thread.State.TIMED_WAITING && thread.getState() != Thread.State.TERMINATED)) {
+                Thread.sleep(10);
+            }
+        }
+        idle();
+    }
+
+    @Test
+    public void minutesGrantedWithNoneLeftAreCountedDown() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        start();
+        clickMenu(R.id.watchAddons);
+        aMinutePasses(activityThreadsSince(before));
+        assertEquals(9, MainActivity.rewardAmount);
+    }
+
+    @Test
+    public void aRecreatedActivityCountsEachMinuteOnce() throws InterruptedException {
+        appState().edit().putInt(PrefConfig.REWARD_AMOUNT, 10).commit();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        start();
+        controller.recreate();
+        idle();
+        aMinutePasses(activityThreadsSince(before));
+        assertEquals(9, MainActivity.rewardAmount);
     }
 
     @Test

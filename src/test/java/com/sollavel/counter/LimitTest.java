@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +94,31 @@ public class LimitTest extends AppTestBase {
             assertEquals(40, counter.getCoutionLmt());
             assertEquals(80, counter.getWarningLmt());
         }
+    }
+
+    @Test
+    public void applyToAllWithAnEmptyLevelShowsTheErrorToast() {
+        start();
+        setLimitTenAtFortyAndEighty();
+        type(R.id.coution_level_set_up, "");
+        dialog.findViewById(R.id.set_up_lmt_for_all_counters).performClick();
+        dialog.findViewById(R.id.limit_set_up_dialogue_ok_button).performClick();
+        assertEquals(activity.getString(R.string.number_limit_set_up_error_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPageDraggedIntoViewShowsItsOwnLimit() {
+        start();
+        setLimitTenAtFortyAndEighty();
+        dialog.findViewById(R.id.limit_set_up_dialogue_ok_button).performClick();
+        tap(R.id.plusButtom);
+        activity.viewPager2.setCurrentItem(1, false);
+        idle();
+        RecyclerView pages = (RecyclerView) activity.viewPager2.getChildAt(0);
+        pages.scrollBy(-pages.getWidth() / 2, 0);
+        idle();
+        EditText firstNumber = pages.getLayoutManager().findViewByPosition(0).findViewById(R.id.CounterNumbers);
+        assertEquals("1 /10", firstNumber.getText().toString());
     }
 
     @Test
