@@ -75,7 +75,7 @@ public abstract class AppTestBase {
         activity = controller.get();
         // The pages change during their first layout, so their positions stay pending until the
         // next layout, which a device soon makes (insets, keyboard) and Robolectric does not.
-        activity.viewPager2.getChildAt(0).requestLayout();
+        pages().requestLayout();
         idle();
         return activity;
     }
@@ -92,9 +92,21 @@ public abstract class AppTestBase {
         return activity.counterList.get(MainActivity.counterCurrentPosition);
     }
 
+    RecyclerView pages() {
+        return (RecyclerView) activity.viewPager2.getChildAt(0);
+    }
+
+    void toPage(int position) {
+        activity.viewPager2.setCurrentItem(position, false);
+        idle();
+    }
+
+    <T extends View> T view(int position, int id) {
+        return pages().getLayoutManager().findViewByPosition(position).findViewById(id);
+    }
+
     <T extends View> T view(int id) {
-        RecyclerView pages = (RecyclerView) activity.viewPager2.getChildAt(0);
-        return pages.getLayoutManager().findViewByPosition(MainActivity.counterCurrentPosition).findViewById(id);
+        return view(MainActivity.counterCurrentPosition, id);
     }
 
     /**

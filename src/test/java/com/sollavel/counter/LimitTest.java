@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,13 +110,10 @@ public class LimitTest extends AppTestBase {
         setLimitTenAtFortyAndEighty();
         dialog.findViewById(R.id.limit_set_up_dialogue_ok_button).performClick();
         tap(R.id.plusButtom);
-        activity.viewPager2.setCurrentItem(1, false);
+        toPage(1);
+        pages().scrollBy(-pages().getWidth() / 2, 0);
         idle();
-        RecyclerView pages = (RecyclerView) activity.viewPager2.getChildAt(0);
-        pages.scrollBy(-pages.getWidth() / 2, 0);
-        idle();
-        EditText firstNumber = pages.getLayoutManager().findViewByPosition(0).findViewById(R.id.CounterNumbers);
-        assertEquals("1 /10", firstNumber.getText().toString());
+        assertEquals("1 /10", ((EditText) view(0, R.id.CounterNumbers)).getText().toString());
     }
 
     @Test

@@ -11,11 +11,6 @@ import org.junit.Test;
  */
 public class PagesTest extends AppTestBase {
 
-    private void toPage(int position) {
-        activity.viewPager2.setCurrentItem(position, false);
-        idle();
-    }
-
     @Test
     public void reachingTheLastPageAppendsACounterAndEachPageKeepsItsCount() {
         start();
