@@ -118,7 +118,7 @@ public class Counter implements Cloneable {
         // read, so a colour of 0 can never be returned, and setCoutionClr(0) brings the default
         // back.
         if (cautionClr == 0) {
-            cautionClr = 0xFF4FED0C; //default color when cation limit is over
+            cautionClr = MainActivity.CLR_CAUTION_LMT_DEFAULT; //default color when cation limit is over
         }
         return cautionClr;
 
@@ -132,7 +132,7 @@ public class Counter implements Cloneable {
     public int getWarningClr() {
         // Same rule as the caution colour: a stored 0 is replaced by the default on first read.
         if (warningClr == 0) {
-            warningClr = 0xFFFFEB3B;//default color when warning limit is over
+            warningClr = MainActivity.CLR_WARNING_LMT_DEFAULT;//default color when warning limit is over
         }
 
         return warningClr;
@@ -154,7 +154,7 @@ public class Counter implements Cloneable {
         // Same rule as the other colours, so setOverLmtClr(0) brings the default back on the next
         // read.
         if (overLmtClr == 0) {
-            overLmtClr = 0xFFE91E63;
+            overLmtClr = MainActivity.CLR_OVER_LIMIT_DEFAULT;
         }
         return overLmtClr;
     }

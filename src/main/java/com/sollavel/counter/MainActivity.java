@@ -105,9 +105,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Default limit colours as packed ARGB ints, passed to Counter and used as colour values.
      */
-    public static final int CLR_CAUTION_LMT_DEFAULT = -11539188;
-    public static final int CLR_WARNING_LMT_DEFAULT = -5317;
-    public static final int CLR_OVER_LIMIT_DEFAULT = -1499549;
+    public static final int CLR_CAUTION_LMT_DEFAULT = 0xFF4FED0C;
+    public static final int CLR_WARNING_LMT_DEFAULT = 0xFFFFEB3B;
+    public static final int CLR_OVER_LIMIT_DEFAULT = 0xFFE91E63;
     /**
      * Banner reload retries stop once addFailuresQuantity reaches this count.
      */
