@@ -118,12 +118,12 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.MyVi
 
         public MyViewHolder(final View itemView) {
             super(itemView);
-            plusButton = (MeterViewPlus) itemView.findViewById(R.id.plusButtom);
-            minusButton = (MeterViewMinus) itemView.findViewById(R.id.minusButtom);
+            plusButton = itemView.findViewById(R.id.plusButtom);
+            minusButton = itemView.findViewById(R.id.minusButtom);
 
 
-            countNumber = (EditText) itemView.findViewById(R.id.CounterNumbers);
-            counterName = (EditText) itemView.findViewById(R.id.counterName);
+            countNumber = itemView.findViewById(R.id.CounterNumbers);
+            counterName = itemView.findViewById(R.id.counterName);
             defaultNameSize = counterName.getTextSize();
 
 

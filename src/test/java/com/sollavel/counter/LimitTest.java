@@ -126,7 +126,7 @@ public class LimitTest extends AppTestBase {
         assertEquals("0", text(R.id.coution_level_set_up));
 
         type(R.id.coution_level_set_up, "40");
-        EditText warning = (EditText) dialog.findViewById(R.id.warning_level_set_up);
+        EditText warning = dialog.findViewById(R.id.warning_level_set_up);
         warning.requestFocus();
         type(R.id.warning_level_set_up, "40");
         dialog.findViewById(R.id.counter_limit_volume).requestFocus();
