@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // parseInt throws NumberFormatException if the stored preference is not an integer string.
         // The default when missing is "1".
         defaultPlus = Integer.parseInt(Objects.requireNonNull(prefs.getString("plus_increment", "1")));
-        defaultMinus = Integer.parseInt(Objects.requireNonNull(Objects.requireNonNull(prefs.getString("minus_increment", "1"))));
+        defaultMinus = Integer.parseInt(Objects.requireNonNull(prefs.getString("minus_increment", "1")));
         usePositiveNumbersOnly = prefs.getBoolean(SettingsActivity.USE_POSITIVE_NUMBERS_ONLY_kEY, true);
 
         // Only the ad flag is read back from the bundle. The other values saved in
@@ -627,7 +627,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dlgView = LayoutInflater.from(this).inflate(R.layout.counter_limit_set_up_dialogue, null);
         dialog.setContentView(dlgView);
         dialog.setContentView(R.layout.counter_limit_set_up_dialogue);
-        Objects.requireNonNull(Objects.requireNonNull(dialog.getWindow())).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         CheckBox useCounterLmt = dialog.findViewById(R.id.counter_limit_set_up_check_box);
         CheckBox applyCounterLmtSettingsForAll = dialog.findViewById(R.id.set_up_lmt_for_all_counters);
         EditText editTxtLimitSetUp = dialog.findViewById(R.id.counter_limit_volume);
