@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Jobs 1 to 5 and 16: start, plus, minus, volume keys, swiped increments and the drawer.
+ * Start, plus, minus, volume keys, swiped increments and the drawer.
  */
 public class CountingTest extends AppTestBase {
 

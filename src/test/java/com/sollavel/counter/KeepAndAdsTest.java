@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Jobs 13, 14 and 15: what leaving the app keeps, the ad stand-ins and the review request.
+ * What leaving the app keeps, the ad stand-ins and the review request.
  */
 public class KeepAndAdsTest extends AppTestBase {
 

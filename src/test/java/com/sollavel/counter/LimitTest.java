@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11: the limit dialog, its level checks and its colour pickers.
+ * The limit dialog, its level checks and its colour pickers.
  */
 public class LimitTest extends AppTestBase {
 

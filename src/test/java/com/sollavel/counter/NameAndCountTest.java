@@ -9,7 +9,7 @@ import android.widget.EditText;
 import org.junit.Test;
 
 /**
- * Jobs 6 and 7: renaming a counter and typing a count.
+ * Renaming a counter and typing a count.
  */
 public class NameAndCountTest extends AppTestBase {
 

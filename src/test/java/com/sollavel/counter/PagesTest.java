@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import org.junit.Test;
 
 /**
- * Jobs 8, 9 and 10: several counters, resetting all and deleting one.
+ * Several counters, resetting all and deleting one.
  */
 public class PagesTest extends AppTestBase {
 

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 12: the settings screen, opened from the options menu.
+ * The settings screen, opened from the options menu.
  */
 public class SettingsTest extends AppTestBase {
 
