@@ -141,8 +141,11 @@ public abstract class AppTestBase {
      * Selects an item of the real options menu and, unlike clickMenu, runs nothing posted.
      */
     void selectMenuItem(int id) {
-        Toolbar actionBar = activity.findViewById(androidx.appcompat.R.id.action_bar);
-        actionBar.getMenu().performIdentifierAction(id, 0);
+        actionBar().getMenu().performIdentifierAction(id, 0);
+    }
+
+    Toolbar actionBar() {
+        return activity.findViewById(androidx.appcompat.R.id.action_bar);
     }
 
     void clickMenu(int id) {

@@ -156,7 +156,7 @@ public class CountingTest extends AppTestBase {
     }
 
     private void clickHome(DrawerLayout drawer) {
-        Toolbar actionBar = activity.findViewById(androidx.appcompat.R.id.action_bar);
+        Toolbar actionBar = actionBar();
         ArrayList<View> home = new ArrayList<>();
         actionBar.findViewsWithText(home, actionBar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         home.get(0).performClick();

@@ -126,8 +126,7 @@ public class LimitTest extends AppTestBase {
         assertEquals("0", text(R.id.coution_level_set_up));
 
         type(R.id.coution_level_set_up, "40");
-        EditText warning = dialog.findViewById(R.id.warning_level_set_up);
-        warning.requestFocus();
+        dialog.findViewById(R.id.warning_level_set_up).requestFocus();
         type(R.id.warning_level_set_up, "40");
         dialog.findViewById(R.id.counter_limit_volume).requestFocus();
         assertEquals(activity.getString(R.string.please_insert_number_from_x_to_100, 41), ShadowToast.getTextOfLatestToast());
