@@ -71,27 +71,37 @@ public class KeepAndAdsTest extends AppTestBase {
     }
 
     /**
-     * The threads of MainActivity's started since before, such as the minute countdown.
+     * The count threads of MainActivity's started since before, such as the minute countdown,
+     * once each of them sleeps.
      */
-    private static List<Thread> activityThreadsSince(Set<Thread> before) {
+    private static List<Thread> sleepingActivityThreads(Set<Thread> before, int count) throws InterruptedException {
         List<Thread> threads = new ArrayList<>();
-        Thread.getAllStackTraces().forEach((thread, stack) -> {
-            if (!before.contains(thread) && Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(MainActivity.class.getName() + "$"))) {
-                threads.add(thread);
-            }
-        });
+        for (int tries = 0; threads.size() < count && tries < 500; tries++) {
+            Thread.sleep(10);
+            threads.clear();
+            Thread.getAllStackTraces().forEach((thread, stack) -> {
+                if (!before.contains(thread) && thread.getState() == Thread.State.TIMED_WAITING
+                        && Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(MainActivity.class.getName() + "$"))) {
+                    threads.add(thread);
+                }
+            });
+        }
         return threads;
     }
 
+    private static boolean awake(Thread thread) {
+        return thread.isInterrupted() || (thread.getState() != Thread.State.TIMED_WAITING && thread.getState() != Thread.State.TERMINATED);
+    }
+
     /**
-     * Wakes the given sleeping threads, as the end of their minute does, and runs what they post.
+     * Wakes the given sleeping threads, as the end of their minute does, and runs what they post:
+     * until fewer than the given minutes are left and each thread sleeps again or has ended.
      */
-    private static void aMinutePasses(List<Thread> threads) throws InterruptedException {
+    private static void aMinutePasses(List<Thread> threads, int minutes) throws InterruptedException {
         threads.forEach(Thread::interrupt);
-        for (Thread thread : threads) {
-            while (thread.isInterrupted() || (thread.getState() != Thread.State.TIMED_WAITING && thread.getState() != Thread.State.TERMINATED)) {
-                Thread.sleep(10);
-            }
+        for (int tries = 0; (MainActivity.rewardAmount >= minutes || threads.stream().anyMatch(KeepAndAdsTest::awake)) && tries < 500; tries++) {
+            Thread.sleep(10);
+            idle();
         }
         idle();
     }
@@ -101,7 +111,7 @@ public class KeepAndAdsTest extends AppTestBase {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         start();
         clickMenu(R.id.watchAddons);
-        aMinutePasses(activityThreadsSince(before));
+        aMinutePasses(sleepingActivityThreads(before, 1), 10);
         assertEquals(9, MainActivity.rewardAmount);
     }
 
@@ -112,7 +122,7 @@ public class KeepAndAdsTest extends AppTestBase {
         start();
         controller.recreate();
         idle();
-        aMinutePasses(activityThreadsSince(before));
+        aMinutePasses(sleepingActivityThreads(before, 2), 10);
         assertEquals(9, MainActivity.rewardAmount);
     }
 
